@@ -1,0 +1,82 @@
+package com.dorrovik.xolanworld;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.ninegame.payment.sdk.SDKCallbackListener;
+import com.ninegame.payment.sdk.SDKCore;
+import com.ninegame.payment.sdk.SDKError;
+
+public class UCPay {
+    static String TAG = "crazyUCPay";
+
+    static String m_skuName = null;
+    private static String m_payCode = null;
+    public static boolean isPaying = false;
+    final private static String appId = "YOUR_APP_ID";
+    final private static String appName = "Hero World";
+    private static Context mContext = null;
+
+    private static SDKCallbackListener mSDKCallbackListener = new UCPay$1();
+
+    public static void initUCPay(Context context) {
+        Intent intent = new Intent();
+        intent.putExtra("app_id", appId);
+
+        try {
+            SDKCore.initSDK((Activity) context, intent, mSDKCallbackListener);
+        } catch (SDKError err) {
+            Log.d(TAG, "initUCPay error");
+            err.printStackTrace();
+        }
+    }
+
+    public static void onDestroy(Context context) {
+        SDKCore.exitSDK((Activity) context);
+    }
+
+    static void onPayRestlt(boolean result) {
+        Log.d(TAG, "onPayRestlt," + result);
+        isPaying = false;
+        if (result) {
+            MainActivity.mPayResult = 1;
+            if (mContext != null)
+                ((Activity) mContext).finish();
+        } else {
+            MainActivity.mPayResult = 0;
+        }
+    }
+
+    public static void purchaseProduct(Context context, String skuName) {
+        mContext = context;
+        m_skuName = skuName;
+        setPayData(m_skuName);
+        Log.d(TAG, "m_skuName = " + m_skuName + ", m_payCode = " + m_payCode);
+
+        Intent intent = new Intent();
+        intent.putExtra("app_name", appName);
+        intent.putExtra("product_id", m_payCode);
+
+        try {
+            isPaying = true;
+            MainActivity.startEventByStr("pay_touch_" + m_skuName);
+            SDKCore.pay((Activity) mContext, intent, mSDKCallbackListener);
+        } catch (Exception err) {
+            onPayRestlt(false);
+            err.printStackTrace();
+        }
+    }
+
+
+    private static void setPayData(String skuName) {
+        if (skuName.equals("isLevelUnlocked1")) {
+            m_payCode = "f196eeb2b1bf469fab9e666d9dcc859a";
+        } else if (skuName.equals("isLevelUnlocked2")) {
+            m_payCode = "f4da2b65ccee45b9bf57a0c1037bfe79";
+        } else if (skuName.equals("isLevelUnlocked3")) {
+            m_payCode = "aae46ae8d89f4a0e902edad3afd3aead";
+        }
+    }
+}
