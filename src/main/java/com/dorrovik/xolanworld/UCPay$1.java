@@ -16,7 +16,7 @@ class UCPay$1 implements SDKCallbackListener {
 
             if (UCPay.isPaying) {
                 response.setMessage("00");
-                UCPay.onPayRestlt(true);
+                UCPay.onPayResult(true);
                 MainActivity.startEventByStr("pay_success_" + UCPay.m_skuName);
             }
         }
@@ -29,7 +29,7 @@ class UCPay$1 implements SDKCallbackListener {
 
 
         if (UCPay.isPaying) {
-            UCPay.onPayRestlt(false);
+            UCPay.onPayResult(false);
         }
 
     }

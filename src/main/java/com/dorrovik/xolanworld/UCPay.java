@@ -37,7 +37,7 @@ public class UCPay {
         SDKCore.exitSDK((Activity) context);
     }
 
-    static void onPayRestlt(boolean result) {
+    static void onPayResult(boolean result) {
         Log.d(TAG, "onPayRestlt," + result);
         isPaying = false;
         if (result) {
@@ -64,7 +64,7 @@ public class UCPay {
             MainActivity.startEventByStr("pay_touch_" + m_skuName);
             SDKCore.pay((Activity) mContext, intent, mSDKCallbackListener);
         } catch (Exception err) {
-            onPayRestlt(false);
+            onPayResult(false);
             err.printStackTrace();
         }
     }
