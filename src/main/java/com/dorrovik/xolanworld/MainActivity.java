@@ -63,14 +63,14 @@ public class MainActivity extends UnityPlayerActivity {
 
 
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String Imei = telephonyManager.getSimOperator(); // MCC+MNC of the SIM operator
-		if (Imei == null) {
+		String simOperator = telephonyManager.getSimOperator(); // MCC+MNC of the SIM operator
+		if (simOperator == null) {
 			account.setAccountType(TDGAAccount.AccountType.ANONYMOUS);
-		} else if (Imei.startsWith("46000") || Imei.startsWith("46002")) {
+		} else if (simOperator.startsWith("46000") || simOperator.startsWith("46002")) {
 			account.setAccountType(TDGAAccount.AccountType.TYPE1);
-		} else if (Imei.startsWith("46001")) {
+		} else if (simOperator.startsWith("46001")) {
 			account.setAccountType(TDGAAccount.AccountType.TYPE2);
-		} else if (Imei.startsWith("46003")) {
+		} else if (simOperator.startsWith("46003")) {
 			account.setAccountType(TDGAAccount.AccountType.TYPE3);
 		} else {
 			account.setAccountType(TDGAAccount.AccountType.ANONYMOUS);

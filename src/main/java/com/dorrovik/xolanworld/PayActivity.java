@@ -30,11 +30,11 @@ public class PayActivity extends Activity {
         }
     }
 
-    public void close(View parm1) {
+    public void close(View view) {
         exit();
     }
 
-    public void ok(View parm1) {
+    public void ok(View view) {
         pay(false, unlockLevel);
     }
 
