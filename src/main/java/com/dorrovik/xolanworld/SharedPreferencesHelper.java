@@ -10,7 +10,7 @@ public class SharedPreferencesHelper {
 	public SharedPreferencesHelper(Context context, String preferenceName)
 	{
 		mContext = context;
-		mSp = mContext.getSharedPreferences(preferenceName, 0);
+		mSp = mContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 		mEditor = mSp.edit();
 	}
 	
