@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.ninegame.payment.sdk.Response;
 import com.ninegame.payment.sdk.SDKCallbackListener;
 import com.ninegame.payment.sdk.SDKCore;
 import com.ninegame.payment.sdk.SDKError;
@@ -19,7 +20,7 @@ public class UCPay {
     final private static String appName = "Hero World";
     private static Context mContext = null;
 
-    private static SDKCallbackListener mSDKCallbackListener = new UCPay$1();
+    private static SDKCallbackListener mSDKCallbackListener = new CallbackListener();
 
     public static void initUCPay(Context context) {
         Intent intent = new Intent();
@@ -78,5 +79,35 @@ public class UCPay {
         } else if (skuName.equals("isLevelUnlocked3")) {
             m_payCode = "aae46ae8d89f4a0e902edad3afd3aead";
         }
+    }
+
+    static class CallbackListener implements SDKCallbackListener {
+        public void onSuccessful(int listenerType, Response response) {
+            Log.d(UCPay.TAG, "SDKCallbackListener,onSuccessful," + listenerType);
+            if (response.getType() == 100) {
+                Log.d(UCPay.TAG, "LISTENER_TYPE_INIT");
+            } else if (response.getType() == 101) {
+                Log.d(UCPay.TAG, "LISTENER_TYPE_PAY00");
+
+                if (UCPay.isPaying) {
+                    response.setMessage("00");
+                    UCPay.onPayResult(true);
+                    MainActivity.startEventByStr("pay_success_" + UCPay.m_skuName);
+                }
+            }
+        }
+
+        public void onErrorResponse(SDKError errCode) {
+            String errData = errCode.getMessage();
+            int errNo = errCode.getCode();
+            Log.d(UCPay.TAG, "onErrorResponse, " + errData + "," + errNo);
+
+
+            if (UCPay.isPaying) {
+                UCPay.onPayResult(false);
+            }
+
+        }
+
     }
 }

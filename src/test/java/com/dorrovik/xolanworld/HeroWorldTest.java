@@ -144,7 +144,7 @@ public class HeroWorldTest {
 		// the SDK's paid answer to the payment under way, which the stand-in never gives
 		final String[] message = new String[1];
 		UCPay.isPaying = true;
-		new UCPay$1().onSuccessful(101, new Response(101) {
+		new UCPay.CallbackListener().onSuccessful(101, new Response(101) {
 			@Override
 			public void setMessage(String text) {
 				message[0] = text;
