@@ -1,6 +1,8 @@
 package com.dorrovik.xolanworld;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -33,7 +35,7 @@ public class MainActivity extends UnityPlayerActivity {
 	
 
 	private static void exitLevel() {
-		s_instance.runOnUiThread(new MainActivity$1());
+		s_instance.runOnUiThread(new ExitLevelTask());
 	}
 
 	private void requirePurchase(String productId) {
@@ -83,7 +85,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	
 	public void exitGame(){
-		UnityPlayer.currentActivity.runOnUiThread(new MainActivity$2(this));
+		UnityPlayer.currentActivity.runOnUiThread(new ExitDialogTask());
 	}
 
 	@Override
@@ -151,4 +153,41 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 
+	private static class ExitLevelTask implements Runnable {
+		@Override
+		public void run()
+		{
+			UnityPlayer.UnitySendMessage("GoogleIABManager", "exitLevel", "");
+		}
+
+	}
+
+	private static class ExitDialogTask implements Runnable {
+		public void run()
+		{
+			AlertDialog.Builder builder = new AlertDialog.Builder(UnityPlayer.currentActivity);
+			builder.setTitle("Exit");
+			builder.setMessage("Do you want to exit the game?");
+			builder.setIcon(android.R.drawable.ic_dialog_info);
+			builder.setPositiveButton("YES", new ExitListener());
+			builder.setNegativeButton("NO", new DismissListener()).show();
+		}
+
+	}
+
+	private static class ExitListener implements DialogInterface.OnClickListener {
+		public void onClick(DialogInterface dialog, int which)
+		{
+			System.exit(0);
+		}
+
+	}
+
+	private static class DismissListener implements DialogInterface.OnClickListener {
+		public void onClick(DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+		}
+
+	}
 }
